@@ -65,6 +65,7 @@ public class AdsActivity extends Cocos2dxActivity{
     // Assigned before SDK setup, because getResourceString reads it when the attribution callback
     // runs checkUser.
     instance=this;
+    SDKWrapper.getInstance().init(this);
 
     initAdSDK();
     initStaticsSDK();

@@ -1,0 +1,12 @@
+package com.ironsource.mediationsdk.logger;
+
+/**
+ * Stand-in for the ad SDK's error code.
+ */
+public class IronSourceError{
+  private final int errorCode;
+
+  public IronSourceError(int errorCode){this.errorCode=errorCode;}
+
+  public int getErrorCode(){return errorCode;}
+}
