@@ -109,7 +109,7 @@ public class AdsActivity extends Cocos2dxActivity{
         eventAdClick(2);
       }
 
-      @Override public void onRewardedVideoAvailabilityChanged(boolean b){
+      @Override public void onRewardedVideoAvailabilityChanged(boolean available){
 
       }
     });
@@ -150,7 +150,7 @@ public class AdsActivity extends Cocos2dxActivity{
   }
 
   private void initStaticsSDK() {
-    AppsFlyerConversionListener appFlyerlistener=new AppsFlyerConversionListener() {
+    AppsFlyerConversionListener conversionListener=new AppsFlyerConversionListener() {
       @Override public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
         // Only af_status is read: "Organic" starts a server lookup, "Non-organic" sets 1, other
         // values leave nonOrganic as it is.
@@ -178,7 +178,7 @@ public class AdsActivity extends Cocos2dxActivity{
 
     };
     String appsFlyerId=getMetaElement("APPSFLYER_APP_ID");
-    AppsFlyerLib.getInstance().init(appsFlyerId,appFlyerlistener,this);
+    AppsFlyerLib.getInstance().init(appsFlyerId,conversionListener,this);
     AppsFlyerLib.getInstance().startTracking(getApplication());
     String FBApplicationID=getMetaElement("com.facebook.sdk.ApplicationId");
     FacebookSdk.bO(FBApplicationID);
@@ -219,7 +219,7 @@ public class AdsActivity extends Cocos2dxActivity{
 
   private void checkUser(){
     String id=getResourceString("lean_cloud_object_id");
-    Observer<h_2> heandler=new Observer<h_2>(){
+    Observer<h_2> handler=new Observer<h_2>(){
       @Override public void onSubscribe(Disposable subscribe){
 
       }
@@ -241,7 +241,7 @@ public class AdsActivity extends Cocos2dxActivity{
         Log.d(TAG,"onComplete");
       }
     };
-    LeanCloudAgent.instance(this).getPriority(id,heandler);
+    LeanCloudAgent.instance(this).getPriority(id,handler);
   }
 
   //region SDK Lifecycle
