@@ -301,7 +301,7 @@ public class AdsActivity extends Cocos2dxActivity{
     if(marketIntent.resolveActivity(context.getPackageManager())!=null){
       context.startActivity(marketIntent);
     }else{
-      marketIntent.setData(Uri.parse("https://play.google.com/store/apps/"+"details?id="+context.getPackageName()));
+      marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName()));
       if(marketIntent.resolveActivity(context.getPackageManager())!=null){
         context.startActivity(marketIntent);
       }else Toast.makeText(context,"You don't have an app market installed, not even a browser!",Toast.LENGTH_SHORT).show();
@@ -361,8 +361,7 @@ public class AdsActivity extends Cocos2dxActivity{
 
   public static String getInstanceId(){
     // 32 lowercase hex characters, or null if hashing fails.
-    String id=md5(FirebaseInstanceId.getInstance().getId());
-    return id;
+    return md5(FirebaseInstanceId.getInstance().getId());
   }
 
   //region Statics
@@ -482,7 +481,7 @@ public class AdsActivity extends Cocos2dxActivity{
   //<editor-fold desc="md5">
   private static String md5(String s){
     try{
-      MessageDigest digest=java.security.MessageDigest.getInstance("MD5");
+      MessageDigest digest=MessageDigest.getInstance("MD5");
       digest.update(s.getBytes("UTF-8"));
       byte[] messageDigest=digest.digest();
       StringBuilder hexString=new StringBuilder(2*messageDigest.length);
