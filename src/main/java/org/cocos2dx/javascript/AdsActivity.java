@@ -323,7 +323,7 @@ public class AdsActivity extends Cocos2dxActivity{
       String uid=FirebaseInstanceId.getInstance().getId().toUpperCase();
       // From API 24 the locale comes from getLocales; older versions use the deprecated locale
       // field.
-      StringBuffer body=new StringBuffer().append("Please write your own message here.\n\n\n").append("\nUser ID: ").append(uid).append("\nDevice Brand: ").append(android.os.Build.BRAND+" "+android.os.Build.MODEL).append("\nAndroid: ").append(android.os.Build.VERSION.RELEASE).append("\nOS Version: ").append(android.os.Build.VERSION.SDK_INT).append("\nLanguage Code: ").append(android.os.Build.VERSION.SDK_INT>=24?instance.getResources().getConfiguration().getLocales().get(0):instance.getResources().getConfiguration().locale);
+      StringBuffer body=new StringBuffer().append("Please write your own message here.\n\n\n").append("\nUser ID: ").append(uid).append("\nDevice Brand: ").append(android.os.Build.BRAND+" "+android.os.Build.MODEL).append("\nAndroid: ").append(android.os.Build.VERSION.RELEASE).append("\nOS Version: ").append(android.os.Build.VERSION.SDK_INT).append("\nLanguage Code: ").append(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N?instance.getResources().getConfiguration().getLocales().get(0):instance.getResources().getConfiguration().locale);
       sendEmails(new String[]{recipient},subject,body.toString());
     }catch(Exception exception){
       exception.printStackTrace();
