@@ -68,7 +68,7 @@ public class AdsActivity extends Cocos2dxActivity{
     SDKWrapper.getInstance().init(this);
 
     initAdSDK();
-    initStaticsSDK();
+    initStatisticsSDK();
   }
 
   private void initAdSDK(){
@@ -149,7 +149,7 @@ public class AdsActivity extends Cocos2dxActivity{
     IronSource.aph();
   }
 
-  private void initStaticsSDK() {
+  private void initStatisticsSDK() {
     AppsFlyerConversionListener conversionListener=new AppsFlyerConversionListener() {
       @Override public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
         // Only af_status is read: "Organic" starts a server lookup, "Non-organic" sets 1, other
@@ -364,7 +364,7 @@ public class AdsActivity extends Cocos2dxActivity{
     return md5(FirebaseInstanceId.getInstance().getId());
   }
 
-  //region Statics
+  //region Statistics
   private void eventAdShow(int type){
     HashMap<String,Object> map=new HashMap<>();
     map.put("type",type);
